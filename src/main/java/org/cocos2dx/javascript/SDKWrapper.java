@@ -1,0 +1,66 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+
+/**
+ * Hands the activity's life to the SDK plug-ins of the game. This app has no plug-ins, so it keeps
+ * the context and the GL view it is given and forwards each call to nothing.
+ */
+public class SDKWrapper {
+    private static SDKWrapper mInstance = null;
+    private Context mainActive = null;
+    private GLSurfaceView mGLSurfaceView = null;
+
+    public static SDKWrapper getInstance() {
+        if (mInstance == null) {
+            mInstance = new SDKWrapper();
+        }
+        return mInstance;
+    }
+
+    public void init(Context context) {
+        this.mainActive = context;
+    }
+
+    public void setGLSurfaceView(GLSurfaceView view, Context context) {
+        this.mainActive = context;
+        this.mGLSurfaceView = view;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+}

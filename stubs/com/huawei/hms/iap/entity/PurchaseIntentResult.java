@@ -1,0 +1,16 @@
+// Stand-in for HMS In-App Purchases' PurchaseIntentResult: a Status whose resolution is the cashier intent.
+package com.huawei.hms.iap.entity;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class PurchaseIntentResult {
+    private final Status status;
+
+    public PurchaseIntentResult(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
