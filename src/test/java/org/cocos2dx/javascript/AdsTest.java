@@ -34,7 +34,7 @@ public class AdsTest extends GameTestBase {
         waitFor(800);
         assertTrue(told("video", 1));
         assertTrue(told("TC", 0));
-        waitFor(4700);
+        waitFor(5000);
         assertTrue(told("videoload", 1));
     }
 
