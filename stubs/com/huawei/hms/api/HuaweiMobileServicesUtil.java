@@ -11,4 +11,9 @@ public class HuaweiMobileServicesUtil {
         application = app;
         Log.i("HuaweiMobileServicesUtil", "application set: " + app.getPackageName());
     }
+
+    // Used by the other stand-ins only: the application that the SDK was given.
+    public static Application getApplication() {
+        return application;
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.huawei.b.a.f;
+import com.huawei.hms.api.HuaweiMobileServicesUtil;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
@@ -15,11 +16,8 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 public class HuaweiIdAuthManager {
-    private static Context app; // the application of the last getService, for parseAuthResultFromIntent
-
     public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
-        app = activity.getApplicationContext();
-        return new HuaweiIdAuthService(app);
+        return new HuaweiIdAuthService(activity.getApplicationContext());
     }
 
     public static f<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
@@ -28,6 +26,7 @@ public class HuaweiIdAuthManager {
             Log.i("HuaweiIdAuthManager", "sign-in cancelled");
             return f.failed(new ApiException(new Status(2012)));
         }
+        Context app = HuaweiMobileServicesUtil.getApplication();
         LocalAccount.signIn(app, name);
         Log.i("HuaweiIdAuthManager", "signed in: " + name + " id=" + LocalAccount.id(app));
         return f.done(LocalAccount.authId(app));
