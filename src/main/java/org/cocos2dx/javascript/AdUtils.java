@@ -146,6 +146,11 @@ public class AdUtils {
     // 在广告容器中添加Native广告View
     private static void addNativeAdView(List<INativeAd> nativeAdList) {
 
+        // A load that finishes after the ad was closed shows nothing.
+        if (!bNativeAdCanShow) {
+            return;
+        }
+
         if (nativeAdList == null || nativeAdList.isEmpty()) {
             ShUtils.log("addNativeAdView, nativeAdList is empty");
             return;

@@ -105,6 +105,7 @@ public class AppActivity extends Cocos2dxActivity {
     private String sessionId = null;
     private String playerId;
     private Handler handler;
+    private Timer heartbeatTimer;
 
     public boolean hasVip = false;
     private int nativeY = -10;
@@ -172,9 +173,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     private String remotecfg() {
         StringBuffer buffer = new StringBuffer();
+        HttpsURLConnection openConnection = null;
         try {
             URL url = new URL("https://config.example/file/starcfg.json");
-            HttpsURLConnection openConnection = (HttpsURLConnection) url.openConnection();
+            openConnection = (HttpsURLConnection) url.openConnection();
             openConnection.setRequestMethod("GET");
             InputStream inputStream = openConnection.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTf-8"));
@@ -182,10 +184,15 @@ public class AppActivity extends Cocos2dxActivity {
             while ((line = bufferedReader.readLine()) != null) {
                 buffer.append(line);
             }
+            bufferedReader.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (openConnection != null) {
+                openConnection.disconnect();
+            }
         }
 
         Log.i("远程配置",buffer.toString());
@@ -287,7 +294,8 @@ public class AppActivity extends Cocos2dxActivity {
                     nativeAdContainerNEW.removeAllViews();
                     nativeAdContainerNEW.setBackground(getResources().getDrawable(R.color.kong));
                     nativeAdContainerNEW.invalidate();
-                    bannerHide(false);
+                    if (!hasVip)
+                        bannerHide(false);
                 }
             }
 
@@ -297,7 +305,7 @@ public class AppActivity extends Cocos2dxActivity {
                 canbuy = true;
             }
             javaCmd = -1;
-            if (resumeTime>1 && videoCode<1 && !canbuy) {
+            if (resumeTime>1 && videoCode<1 && !canbuy && !hasVip) {
                 gActivity.nativeY = 95;
                 loadnativeAd(180);
                 bannerHide(true);
@@ -650,6 +658,9 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         super.onDestroy();
         SDKWrapper.getInstance().onDestroy();
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+        }
     }
 
     @Override
@@ -734,6 +745,8 @@ public class AppActivity extends Cocos2dxActivity {
             if (huaweiIdTask.b()) {
                 AuthHuaweiId huaweiAccount = huaweiIdTask.d();
                 Log.i(TAG, "Authorization code:" + huaweiAccount.getAuthorizationCode());
+                SignInCenter.get().updateAuthHuaweiId(huaweiAccount);
+                getCurrentPlayer();
                 return;
             } else {
                 Log.e(TAG, "sign in failed : " + ((ApiException) huaweiIdTask.e()).getStatusCode());
@@ -976,7 +989,7 @@ public class AppActivity extends Cocos2dxActivity {
                         + "playerSign:" + player.getPlayerSign();
                 Log.e(TAG, info);
                 // 玩家变化时重新登录
-                if(playerId.equals(player.getPlayerId())){
+                if(TextUtils.equals(playerId, player.getPlayerId())){
                     Log.e(TAG, "没有切换用户");
                 }else{
                     Log.e(TAG, "切换了用户，需要重新登录");
@@ -1098,7 +1111,11 @@ public class AppActivity extends Cocos2dxActivity {
                         gamePlayExtra();
                     }
                 };
-                new Timer().schedule(new TimerTask() {
+                if (heartbeatTimer != null) {
+                    heartbeatTimer.cancel();
+                }
+                heartbeatTimer = new Timer();
+                heartbeatTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Message message = new Message();

@@ -94,6 +94,25 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
+    public void vipPlayerGetsNoBannerOrNativeAdBackOnResume() {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity game = controller.get();
+        idle();
+        javaFun(51);
+        LinearLayout container = game.findViewById(R.id.native_ad_container);
+        container.getChildAt(0).performClick();
+        buyVip(game);
+        ShadowLog.clear();
+        for (int i = 0; i < 3; i++) { // back from the cashier, then later returns
+            controller.pause().resume();
+        }
+        idle();
+        assertEquals(0, container.getChildCount());
+        assertTrue(ShadowLog.getLogsForTag("PPSBannerView").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("NativeAdLoader").isEmpty());
+    }
+
+    @Test
     public void nativeAdOfAnUnknownCreativeTypeIsNotShown() {
         HiAd.setNativeCreativeType(app, 99);
         AppActivity game = startGame();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.huawei.hms.jos.JosApps;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.hms.support.hwid.LocalAccount;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -83,8 +85,10 @@ public class GameTest extends GameTestBase {
         assertTrue(logged(AppActivity.TAG, "sign in failed : 2012"));
 
         game.silentSignIn();
+        ShadowLog.clear();
         answer(game, 8888, null);
         assertTrue(logged(AppActivity.TAG, "Authorization code:"));
+        assertTrue(logged("PlayersClient", "player event GAMEBEGIN"));
         ShadowLog.clear();
         game.onActivityResult(6666, 0, new Intent().putExtra("returnCode", 0));
         assertTrue(logged(AppActivity.TAG, "signIn success"));
@@ -93,14 +97,28 @@ public class GameTest extends GameTestBase {
     @Test
     public void changedPlayerSignsInAgainOnResume() {
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        AppActivity game = controller.get();
         javaFun(110);
-        game.getSignInIntent();
-        answer(game, 8888, new Intent().putExtra("displayName", "Another Player"));
+        signInElsewhere("Another Player");
         ShadowLog.clear();
         controller.pause().resume();
         assertTrue(logged(AppActivity.TAG, "切换了用户，需要重新登录"));
         assertTrue(logged(AppActivity.TAG, "signIn success"));
+    }
+
+    @Test
+    public void resumeBeforeAnyPlayerWasLoadedSignsIn() {
+        LocalAccount.signOut(app);
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        signInElsewhere("Local Player");
+        javaFun(110);
+        ShadowLog.clear();
+        controller.pause().resume();
+        assertTrue(logged(AppActivity.TAG, "signIn success"));
+    }
+
+    /** The player signs in to the account outside the game, as in the phone's settings. */
+    private static void signInElsewhere(String name) {
+        HuaweiIdAuthManager.parseAuthResultFromIntent(new Intent().putExtra("displayName", name));
     }
 
     @Test

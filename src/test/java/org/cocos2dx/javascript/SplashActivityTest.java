@@ -19,9 +19,7 @@ import org.cocos2dx.javascript.ads.util.SharedInfoService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 public class SplashActivityTest extends GameTestBase {
 
@@ -61,15 +59,11 @@ public class SplashActivityTest extends GameTestBase {
     }
 
     @Test
-    public void failedSplashAdOpensTheGameAfterTheTimeout() {
+    public void failedSplashAdOpensTheGameAtOnce() {
         agree();
         HiAd.failSlot(app, Adids.splashAdId);
-        Activity splash = launch().setup().get();
-        ShadowViewRootImpl window = Shadow.extract(splash.getWindow().getDecorView().getViewRootImpl());
-        window.callWindowFocusChanged(true);
-        idleFor(9000);
-        assertNull(nextStarted());
-        idleFor(1500);
+        launch().setup();
+        idle();
         assertEquals(AppActivity.class.getName(), nextStarted());
     }
 

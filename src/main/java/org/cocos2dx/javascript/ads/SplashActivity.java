@@ -122,6 +122,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e(TAG, "onAdFailedToLoad: " + errorCode);
+                jump();
             }
 
             @Override
