@@ -118,7 +118,7 @@ public class GameTest extends GameTestBase {
 
     /** The player signs in to the account outside the game, as in the phone's settings. */
     private static void signInElsewhere(String name) {
-        HuaweiIdAuthManager.parseAuthResultFromIntent(new Intent().putExtra("displayName", name));
+        HuaweiIdAuthManager.parseAuthResultFromIntent(new Intent().putExtra(LocalAccount.EXTRA_NAME, name));
     }
 
     @Test
