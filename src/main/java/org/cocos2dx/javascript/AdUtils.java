@@ -370,11 +370,10 @@ public class AdUtils {
      * Returns an int instead of a boolean, 1 when ready and 0 otherwise, for the js bridge.
      */
     public static int isVideoAdReady() {
-        int r = 0;
         if (rewardAd != null && !rewardAd.isExpired() && rewardAd.isValid()) {
             return 1;
         }
-        return r;
+        return 0;
     }
 
     public static void showBanner() {

@@ -160,8 +160,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     private void parseCfg(String source) {
         try {
-            JSONObject jsonpayload = null;
-            jsonpayload = new JSONObject(source);
+            JSONObject jsonpayload = new JSONObject(source);
             bannerRef=jsonpayload.getInt("hwBanner");
 
             Log.i("远程配置",jsonpayload.getInt("hwBanner")+"");
@@ -391,8 +390,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
         Log.i(TAGU, "addRewardAdView, ad.id:" + rewardAdId + ", ad.size:" + rewardAdList.size());
 
-        final IRewardAd ad;
-        ad = rewardAdList.get(0);
+        final IRewardAd ad = rewardAdList.get(0);
         if (ad == null) {
             return;
         }
