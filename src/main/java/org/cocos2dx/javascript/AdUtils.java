@@ -102,8 +102,8 @@ public class AdUtils {
 
                 //广告加载成功，开发者自行处理 信息流广告容器
                 ShUtils.log("onAdsLoaded");
-                List<INativeAd> list1 = ad.get(NativeAdId);
-                addNativeAdView(list1);
+                List<INativeAd> nativeAdList = ad.get(NativeAdId);
+                addNativeAdView(nativeAdList);
             }
 
             // 单种广告请求：获得广告失败回调
@@ -247,8 +247,8 @@ public class AdUtils {
                             return;
                         }
 
-                        List<IRewardAd> list1 = ad.get(VideoAdId);
-                        addRewardAdView(list1);
+                        List<IRewardAd> rewardAdList = ad.get(VideoAdId);
+                        addRewardAdView(rewardAdList);
                     }
 
                     // 单种广告请求：获得广告失败回调

@@ -128,7 +128,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         SDKWrapper.getInstance().init(this);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -178,7 +178,7 @@ public class AppActivity extends Cocos2dxActivity {
             openConnection = (HttpsURLConnection) url.openConnection();
             openConnection.setRequestMethod("GET");
             InputStream inputStream = openConnection.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTf-8"));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 buffer.append(line);
@@ -274,7 +274,7 @@ public class AppActivity extends Cocos2dxActivity {
         showFloatWindowNewWay();
 
         if (hasvipInit)
-            checkSignStaus();
+            checkSignStatus();
 
         if (nativeAd != null) {
             if (nativeAd.isClicked()) {
@@ -504,7 +504,7 @@ public class AppActivity extends Cocos2dxActivity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addContentView(view_native, lp);
             getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
-            nativeAdContainerNEW = (LinearLayout) findViewById(R.id.native_ad_container);
+            nativeAdContainerNEW = findViewById(R.id.native_ad_container);
         }
 
         adLoaderNew = new NativeAdLoader(this, new String[]{nativeAdId}); // 创建原生广告对象
@@ -613,12 +613,12 @@ public class AppActivity extends Cocos2dxActivity {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 addContentView(view_banner, lp);
                 getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
-                bannerAdContainer = (RelativeLayout) findViewById(R.id.banner_lin);
+                bannerAdContainer = findViewById(R.id.banner_lin);
             }
             View bannerLayout = LayoutInflater.from(this).inflate(R.layout.ad_item_banner_self, null);
             bannerAdContainer.removeAllViews();
             bannerAdContainer.addView(bannerLayout);
-            bannerView = (PPSBannerView) findViewById(R.id.banner_view);
+            bannerView = findViewById(R.id.banner_view);
             // 设置广告监听器
             bannerView.setAdListener(new BannerAdListener() {
                 @Override
@@ -972,7 +972,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
 
-    public void checkSignStaus() {
+    public void checkSignStatus() {
         f<Player> task = Games.getPlayersClient(this).getCurrentPlayer();
         task.a(new e<Player>() {
             @Override
@@ -1158,10 +1158,10 @@ public class AppActivity extends Cocos2dxActivity {
                     Log.e(TAG, "jsonRequest is null");
                     return;
                 }
-                JSONObject jsonObject1;
+                JSONObject jsonObject;
                 try {
-                    jsonObject1 = new JSONObject(jsonRequest);
-                    sessionId = jsonObject1.getString("transactionId");
+                    jsonObject = new JSONObject(jsonRequest);
+                    sessionId = jsonObject.getString("transactionId");
                     Log.e(TAG, "sessionId+++++++++++:" + sessionId);
                 } catch (JSONException e) {
                     Log.e(TAG, "parse jsonArray meet json exception");

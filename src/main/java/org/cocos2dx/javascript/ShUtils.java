@@ -34,7 +34,7 @@ public class ShUtils {
 		Process.killProcess(Process.myPid());
 		System.exit(0);
 	}
-	static Map<Integer, String> platformMap = new HashMap();
+	static Map<Integer, String> platformMap = new HashMap<>();
 	static boolean bInit = false;
 	/**
 	 * The map is filled lazily on the first call. The bInit flag is not synchronized, so the first

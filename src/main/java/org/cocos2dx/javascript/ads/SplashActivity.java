@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
         }
     }
     private void loadAd() {
-        Log.e("SplashActivity", "loadAd");
+        Log.e(TAG, "loadAd");
         SharedInfoService sharedInfoService = SharedInfoService.getInstance(SplashActivity.this);
         // Only launches that carry an action are checked; without granted permissions or an
         // accepted protocol the protocol screen replaces this one.
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
             jump();
             return;
         }
-        PPSSplashView ppsSplashView = (PPSSplashView) findViewById(R.id.splash_ad_view);
+        PPSSplashView ppsSplashView = findViewById(R.id.splash_ad_view);
         ppsSplashView.setAdSlotParam(builder.build());
         ppsSplashView.setSloganResId(defaultSlogan);
         ppsSplashView.setLogo(findViewById(R.id.logo));
